@@ -26,6 +26,9 @@ public class ServicePrinter {
 	 */
 	public static void barcodePrint(String printer, int horizontal,int vertical, String configuracion, String lastName1, String lastName2, String name, String prescription,String sampleID,String sample,String prescriptionType, String tube, String gender) throws PrintException, InterruptedException{
 		PrintService printService = getPrinter(printer);
+		if (printService == null) {
+			throw new PrintException("Printer not found: " + printer);
+		}
 		/* RAW BYTES such as native Printer Command Language data */
 		DocFlavor docFlavor = DocFlavor.BYTE_ARRAY.AUTOSENSE;
 		DocPrintJob docPrintJob = printService.createPrintJob();

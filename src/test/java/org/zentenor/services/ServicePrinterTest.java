@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.print.PrintException;
 import javax.print.PrintService;
 
 import org.junit.Before;
@@ -59,6 +60,11 @@ public class ServicePrinterTest {
 		assertTrue(label, label.matches("(?s).*A56,165,3,1,1,1,N,\"\\d\\d:\\d\\d\".*"));
 		assertTrue(label, label.contains("B82,35,0,1,3,3,85,B,\"12307\""));
 		assertTrue(label, label.contains("A82,15,0,1,1,1,N,\"(M) Pena Ruiz Ana\""));
+	}
+
+	@Test(expected = PrintException.class)
+	public void printingByAnUnknownNameFailsWithPrintException() throws Exception {
+		ServicePrinter.barcodePrint("label printer", 0, 0, "1,2,2", "Peña", "Ruiz", "Ana", "123", "7", "ORINA", "URG", null, "M");
 	}
 
 	@Test
