@@ -55,7 +55,7 @@ public class ServicePrinter {
 				tube=tube.substring(0,15);
 			}
 			
-			StringBuffer zplBuffer = new StringBuffer();
+			StringBuffer eplBuffer = new StringBuffer();
 			// Unlike the PrintService overload, sampleID is appended without padding, so "7" here
 			// gives "1237".
 			String sub_id=prescription+sampleID;
@@ -78,7 +78,7 @@ public class ServicePrinter {
 			
 			// Text fields sit at horizontal plus 2, 20, 38 and 56, all at the fixed value 165;
 			// vertical moves only the name line (y+15) and the barcode (y+35).
-			zplBuffer.append("\n\r")
+			eplBuffer.append("\n\r")
 			.append("\nN")
 			.append("\n\r")
 			.append("\n\r")
@@ -109,7 +109,7 @@ public class ServicePrinter {
 			
 			// getBytes() uses the platform default charset; only ñ and Ñ are replaced beforehand,
 			// so other accented letters depend on that charset.
-			Doc myDoc = new SimpleDoc(zplBuffer.toString().getBytes(), docFlavor, null);
+			Doc myDoc = new SimpleDoc(eplBuffer.toString().getBytes(), docFlavor, null);
 			docPrintJob.print(myDoc, null);
 		
 			// Each call blocks 20 ms after submitting its job, so printing N labels in a loop
@@ -148,7 +148,7 @@ public class ServicePrinter {
 				tube=tube.substring(0,15);
 			}
 			
-			StringBuffer zplBuffer = new StringBuffer();
+			StringBuffer eplBuffer = new StringBuffer();
 			// Single-character sample IDs get a leading zero, so prescription "123" with sampleID
 			// "7" gives "12307"; an empty sampleID becomes "0".
 			String sub_id=prescription+(sampleID.length()<2?"0"+sampleID:sampleID);
@@ -168,7 +168,7 @@ public class ServicePrinter {
 			}
 			
 			// configuracion is inserted into the barcode command unchanged.
-			zplBuffer.append("\n\r")
+			eplBuffer.append("\n\r")
 			.append("\nN")
 			.append("\n\r")
 			.append("\n\r")
@@ -199,7 +199,7 @@ public class ServicePrinter {
 			.append("\n\r")
 			.append("\n");
 			
-			Doc myDoc = new SimpleDoc(zplBuffer.toString().getBytes(), docFlavor, null);
+			Doc myDoc = new SimpleDoc(eplBuffer.toString().getBytes(), docFlavor, null);
 			docPrintJob.print(myDoc, null);
 
 			Thread.sleep(20);
