@@ -33,9 +33,6 @@ public class ServicePrinter {
 		DocFlavor docFlavor = DocFlavor.BYTE_ARRAY.AUTOSENSE;
 		DocPrintJob docPrintJob = printService.createPrintJob();
 		
-			int x=horizontal;
-			int y=vertical;
-			String configurationCode=configuracion;
 			if (tube==null) {
 				tube="";
 			}
@@ -77,28 +74,28 @@ public class ServicePrinter {
 			}
 			
 			// Text fields sit at horizontal plus 2, 20, 38 and 56, all at the fixed value 165;
-			// vertical moves only the name line (y+15) and the barcode (y+35).
+			// vertical moves only the name line (vertical+15) and the barcode (vertical+35).
 			eplBuffer.append("\n\r")
 			.append("\nN")
 			.append("\n\r")
 			.append("\n\r")
-			.append("A").append(2+x).append(",").append(165).append(",").append("3,2,1,1,N,\"").append(sub_id).append("\"")
+			.append("A").append(2+horizontal).append(",").append(165).append(",").append("3,2,1,1,N,\"").append(sub_id).append("\"")
 			.append("\n\r\n")
 			.append("\n\r\n")
-			.append("A").append(20+x).append(",").append(165).append(",").append("3,1,1,1,N,\"").append(sample).append("\"")
+			.append("A").append(20+horizontal).append(",").append(165).append(",").append("3,1,1,1,N,\"").append(sample).append("\"")
 			.append("\n\r\n")
 			.append("\n\r\n")
-			.append("A").append(38+x).append(",").append(165).append(",").append("3,1,1,1,N,\"").append(tube).append("\"")
+			.append("A").append(38+horizontal).append(",").append(165).append(",").append("3,1,1,1,N,\"").append(tube).append("\"")
 			.append("\n\r\n")
 			.append("\n\r\n")
-			.append("A").append(56+x).append(",").append(165).append(",").append("3,1,1,1,N,\"").append(hour+":"+minutes).append("\"")
+			.append("A").append(56+horizontal).append(",").append(165).append(",").append("3,1,1,1,N,\"").append(hour+":"+minutes).append("\"")
 			.append("\n\r\n")
 			.append("\n\r\n")
 			// Creación de escanear codigo de barras debajo Paciente y al dia muestras
-			.append("B").append(82+x).append(",").append(y+35).append(",").append("0,").append(configurationCode).append(",85,").append("B,\"").append(sub_id).append("\"")
+			.append("B").append(82+horizontal).append(",").append(vertical+35).append(",").append("0,").append(configuracion).append(",85,").append("B,\"").append(sub_id).append("\"")
 			.append("\n\r\n")
 			.append("\n\r\n")
-			.append("A").append(82+x).append(",").append(y+15).append(",").append("0,1,1,1,N,\"")
+			.append("A").append(82+horizontal).append(",").append(vertical+15).append(",").append("0,1,1,1,N,\"")
 			.append("(").append(gender).append(") ")
 			.append(lastName1.replace("ñ", "n").replace("Ñ", "N")).append("\"")
 			.append("\n\r\n")
@@ -128,9 +125,6 @@ public class ServicePrinter {
 		/* RAW BYTES such as native Printer Command Language data */
 		DocFlavor docFlavor = DocFlavor.BYTE_ARRAY.AUTOSENSE;
 		DocPrintJob docPrintJob = printService.createPrintJob();
-			int x=horizontal;
-			int y=vertical;
-			String configurationCode=configuracion;
 			if (tube==null) {
 				tube="";
 			}
@@ -172,24 +166,24 @@ public class ServicePrinter {
 			.append("\nN")
 			.append("\n\r")
 			.append("\n\r")
-			.append("A").append(2+x).append(",").append(165).append(",").append("3,2,1,1,N,\"").append(sub_id).append("\"")
+			.append("A").append(2+horizontal).append(",").append(165).append(",").append("3,2,1,1,N,\"").append(sub_id).append("\"")
 			.append("\n\r\n")
 			.append("\n\r\n")
 			// DATOS DE LA SEGUNDA LINEA DE LA ETIQUETA
-			.append("A").append(20+x).append(",").append(165).append(",").append("3,1,1,1,N,\"").append(sample).append("\"")
+			.append("A").append(20+horizontal).append(",").append(165).append(",").append("3,1,1,1,N,\"").append(sample).append("\"")
 			.append("\n\r\n")
 			.append("\n\r\n")
-			.append("A").append(38+x).append(",").append(165).append(",").append("3,1,1,1,N,\"").append(tube).append("\"")
+			.append("A").append(38+horizontal).append(",").append(165).append(",").append("3,1,1,1,N,\"").append(tube).append("\"")
 			.append("\n\r\n")
 			.append("\n\r\n")
-			.append("A").append(56+x).append(",").append(165).append(",").append("3,1,1,1,N,\"").append(hour+":"+minutes).append("\"")
+			.append("A").append(56+horizontal).append(",").append(165).append(",").append("3,1,1,1,N,\"").append(hour+":"+minutes).append("\"")
 			.append("\n\r\n")
 			.append("\n\r\n")
 			// Creación de escaneo de código de barras debajo Paciente y al dia muestras por defecto
-			.append("B").append(82+x).append(",").append(y+35).append(",").append("0,").append(configurationCode).append(",85,").append("B,\"").append(sub_id).append("\"")
+			.append("B").append(82+horizontal).append(",").append(vertical+35).append(",").append("0,").append(configuracion).append(",85,").append("B,\"").append(sub_id).append("\"")
 			.append("\n\r\n")
 			.append("\n\r\n")
-			.append("A").append(82+x).append(",").append(y+15).append(",").append("0,1,1,1,N,\"")
+			.append("A").append(82+horizontal).append(",").append(vertical+15).append(",").append("0,1,1,1,N,\"")
 			.append("(").append(gender).append(") ")
 			// Reemplazo de las ñ del nombre del paciente
 			.append(lastName1.replace("ñ", "n").replace("Ñ", "N")).append("\"")
